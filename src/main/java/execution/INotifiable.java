@@ -1,0 +1,5 @@
+package execution;
+
+public interface INotifiable {
+    public void Initialize(MessageRouter m);
+}

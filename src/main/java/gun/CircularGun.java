@@ -1,0 +1,136 @@
+package gun;
+
+import execution.IDrawable;
+import execution.Painter;
+import execution.Sequencer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+
+import math.Fath;
+import math.Maths;
+import math.Vect1d;
+
+import robocode.Rules;
+import robocode.util.Utils;
+
+import sim.Bot;
+import sim.Data;
+import sim.Stat;
+
+public class CircularGun implements IGun, IDrawable
+{
+	Painter _debug;
+	Sequencer _sequencer;
+	
+	public CircularGun(Sequencer sequencer, Painter debug)
+	{
+		debug.Register(this);
+		_sequencer = sequencer;
+	}
+
+	@Override
+	public double GetDeltaBearing(Bot self, long time, Bot enemy, double bulletPower)
+	{
+		double enemyHeadingChange = enemy.Get(Stat.HEADING_OMEGA);
+		return GetDeltaBearingInternal(self, time, enemy, bulletPower, enemyHeadingChange);
+
+	}
+	protected double GetDeltaBearingInternal(Bot self, long time, Bot enemy, double bulletPower, double enemyHeadingChange)
+	{
+		// utility vars
+		double deltaBearing;
+
+		// our position after the next tick of queued movement
+		SequencerPredictor selfPredictor = new SequencerPredictor(self.Velocity, self.Get(Stat.HEADING), _sequencer); 
+		Point2D.Double myPos = new Point2D.Double();
+		myPos.setLocation(self.Position);
+		selfPredictor.Step(myPos);
+
+		// predicted future position for enemy
+		Point2D.Double enemyPos = enemy.Position;
+		double enemyHeading = enemy.Get(Stat.HEADING);
+		double enemyAbsoluteBearing = enemy.Get(Stat.ABSOLUTEBEARING);
+
+		// how to predict this robot, velocity, turn
+		Vect1d enemyVelocity = enemy.Velocity;
+		Vect1d enemyAcceleration = new Vect1d(enemy.Acceleration);
+		
+		// step forward the bullet (us)
+		int steps = 0;
+
+		// slightly inside the bot width so a bot touching the wall is not counted as outside
+		double BOT_WIDTH = Data.Battle.BOT_WIDTH - .00000000001;
+		double BotWidthFudgeFactor = BOT_WIDTH;
+
+		double battleHeight = Data.Battle.BattleFieldHeight;
+		double battleWidth = Data.Battle.BattleFieldWidth;
+		double bulletSpeed = Rules.getBulletSpeed(bulletPower);
+		while (true)
+		{
+			steps++;
+
+			// once the bullet would have covered the distance, we have our solution
+			if ((steps * bulletSpeed) >= myPos.distance(enemyPos))
+				break;
+
+			// circular movement for enemy
+			double enemySpeed = enemyVelocity.raw();
+			enemyPos = Maths.ProjectPoint(enemyPos, enemyHeading, enemySpeed);
+			enemyHeading += enemyHeadingChange;
+
+			// acceleration movement
+			double previousDirection = enemyVelocity.direction;
+			if (enemyAcceleration.magnitude > 2.0)
+				enemyAcceleration.multiply(0.0);
+			enemyVelocity = Maths.Accelerate(enemyVelocity, enemyAcceleration);
+			if (enemyVelocity.direction == -1.0 * previousDirection && enemyAcceleration.magnitude != 0.0)
+				enemyAcceleration.multiply(-1.0);
+
+			// stop once the prediction leaves the battle field
+			if (enemyPos.getX() < BotWidthFudgeFactor || enemyPos.getY() < BotWidthFudgeFactor
+				|| enemyPos.getX() > battleWidth - BotWidthFudgeFactor || enemyPos.getY() > battleHeight - BotWidthFudgeFactor)
+				break;
+		}
+
+		// we should not predict outside of battle field
+		double leftBot = Math.max(Data.Battle.BOT_WIDTH, enemyPos.getX());
+		leftBot = Math.min(leftBot, battleWidth - Data.Battle.BOT_WIDTH);
+		double rightBot = Math.max(Data.Battle.BOT_WIDTH, enemyPos.getY());
+		rightBot = Math.min(rightBot, battleHeight - Data.Battle.BOT_WIDTH);
+		enemyPos.setLocation(leftBot, rightBot);
+		
+		// our actual bearing to the position we decided upon
+		double b1X = myPos.getX();
+		double b1Y = myPos.getY();
+		double b2X = enemyPos.getX();
+		double b2Y = enemyPos.getY();
+
+		// Get absolute bearing
+		double deltaX = b2X - b1X;
+		double deltaY = b2Y - b1Y;
+		    //robocode headings start at north and run clockwise,
+		    //hence atan2 of (x, y) rather than (y, x)
+		double theta = Utils.normalAbsoluteAngle(Fath.atan2( deltaX, deltaY ));
+
+		// delta between the predicted bearing and the current absolute bearing
+		deltaBearing = theta;
+		deltaBearing = (deltaBearing - enemyAbsoluteBearing);
+		deltaBearing = Utils.normalRelativeAngle(deltaBearing);
+		
+		return deltaBearing;
+	}
+
+	@Override
+	public Color GetBulletColor()
+	{
+		return Color.GREEN;
+	}
+	
+	
+	@Override
+	public void Draw(Graphics2D graphics)
+	{
+	}
+}

@@ -1,0 +1,5 @@
+package gun;
+
+public class OrbitalGun
+{
+}

@@ -1,0 +1,133 @@
+package gun;
+
+import execution.Sequencer;
+
+import java.awt.geom.Point2D;
+
+import math.Maths;
+import math.Vect1d;
+
+import robocode.Rules;
+import robocode.util.Utils;
+
+public class SequencerPredictor extends MovePredictor
+{
+	Sequencer _sequencer;
+	private Vect1d _velocity;
+	private double _heading;
+
+	public SequencerPredictor(Vect1d velocity, double heading, Sequencer sequencer)
+	{
+		super();
+		_velocity = velocity;
+		_heading = heading;
+		_sequencer = sequencer;
+	}
+
+	/**
+	* Advances the position one tick using the sequencer's pending
+	* move, turn and limits.
+	*/
+	@Override
+	public void Step(Point2D.Double start)
+	{
+		double currentHeading = _heading;
+		double currentVelocity = _velocity.raw();
+		Point2D.Double enemyPos = start;
+		double remainingDistance = DoubleOrNothing(_sequencer.move.peek());
+		double maxVelocity = DoubleOrNothing(_sequencer.limitVelocity.peek()); 
+		double maxTurn = DoubleOrNothing(_sequencer.limitTurn.peek()); 
+
+		// move first then turn
+		double nextVelocity = getNewVelocity(currentVelocity, remainingDistance, maxVelocity);
+
+		// and turn after
+		double turnRemaining = DoubleOrNothing(_sequencer.turn.remaining);
+		double nextHeading = updateHeading(currentHeading, currentVelocity, turnRemaining, maxTurn);
+
+		enemyPos.setLocation(Maths.ProjectPoint(enemyPos, nextHeading, nextVelocity));
+	}
+
+	private double DoubleOrNothing(Double value)
+	{
+		return value == null ? 0 : value;
+	}
+
+	/**
+	 * updateHeading
+	 * turns the heading towards the remaining turn, limited by the turn rate at this velocity.
+	 * helper method.
+	 */
+	private double updateHeading(double heading, double velocity, double turnRemaining, double maxTurnRate)
+	{
+		boolean ret = true;
+		double radianMax = Math.min(maxTurnRate,  (0.4 + 0.6 * (1 - Math.abs(velocity) / 8.0)) * Rules.MAX_TURN_RATE_RADIANS);
+		if (turnRemaining > 0)
+			heading += Math.min( turnRemaining, radianMax );
+		else if (turnRemaining < 0)
+			heading += Math.max(turnRemaining, -radianMax );
+		else
+			ret = false;
+		if (ret)
+		{
+			if (turnRemaining == 0)
+				heading = Utils.normalNearAbsoluteAngle(heading);
+			else
+				heading = Utils.normalAbsoluteAngle(heading);
+		}
+
+		return heading;
+	}
+
+	/**
+	 * Utility method to figure out what the new velocity should be.
+	 * `distance` is the distance remaining until you want to stop
+	 */
+	private double getNewVelocity(double velocity, double distance, double nextMaxVelocity)
+	{
+		if (distance < 0)
+			return -getNewVelocity(-velocity, -distance, nextMaxVelocity);
+
+		double goalVel;
+		if (distance == Double.POSITIVE_INFINITY)
+			goalVel = nextMaxVelocity;
+		else
+			goalVel = Math.min(getMaxVelocity(distance), nextMaxVelocity);
+
+		if (velocity >= 0)
+			return Math.max(velocity - Rules.DECELERATION, Math.min(goalVel, velocity + 1));
+		return Math.max(velocity - 1, Math.min(goalVel, velocity + maxDecel(-velocity)));
+	}
+
+	/**
+	 * Computes the maximum velocity we can be going in `distance`
+	 */ 
+	private static final double getMaxVelocity(double distance)
+	{
+		// 1 + 2 + ... + n = n*(n+1)/2;
+		// given d, solve for n:
+		// distance = n*(n+1)/2
+		// ... quadratic formula ...
+		double decelTime = Math.max(1, Math.ceil((
+		Math.sqrt(4 * distance + 1) - 1) / 2));
+
+		if (decelTime == Double.POSITIVE_INFINITY)
+			return 8;
+		double decelDist = (decelTime / 2) * (decelTime - 1) * 2; // the closed form
+
+		return ((decelTime - 1) * 2) + ((distance - decelDist) / decelTime);
+	}
+
+	// speed change available in one tick when moving against the current direction:
+	// decelerate first, then accelerate for the rest of the tick
+	private static double maxDecel(double speed)
+	{
+		double DECEL = 2;
+		double ACCEL = 1;
+		double slowTurnTime = speed / DECEL;
+		double fastTurnTime = 1 - slowTurnTime;
+
+		return Math.min(1, slowTurnTime) * DECEL + Math.max(0, fastTurnTime) * ACCEL;
+	}
+
+}
