@@ -279,6 +279,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
                             damageTaken + damageReturned - wallHitDamage;
 
             // Round deltaE, so that tiny bullets are handled accurately.
+            deltaE = Maths.Round(deltaE);
             if(Maths.Round(deltaE) > 0 && deltaE <= 3 &&
                 deltaE >= 0.1) {
 

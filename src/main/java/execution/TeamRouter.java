@@ -19,6 +19,7 @@ public class TeamRouter implements INotifiable, ITeamEvents {
 
 	private ITeamRobotPeer _teamPeer;
 	private MessageRouter _router;
+	private boolean _relaying; // a teammate's Message is not broadcast back
 
 	public TeamRouter(ITeamRobotPeer teamPeer, MessageRouter router) {
 		_teamPeer = teamPeer;
@@ -31,7 +32,7 @@ public class TeamRouter implements INotifiable, ITeamEvents {
 		// Don't need to listen if there was no team
 		String[] teammates = _teamPeer.getTeammates();
 		if (teammates != null && teammates.length > 0) {
-			router.Subscribe(Message.Kind.BattleStarted, this::OnBattleStarted);
+			router.Subscribe(Message.Kind.RoundStarted, this::OnBattleStarted);
 			router.Subscribe(Message.Kind.ScannedEnemy, this::SendMessage);
 		}
 
@@ -59,7 +60,9 @@ public class TeamRouter implements INotifiable, ITeamEvents {
 		if (raw instanceof Message) {
 			Message message = (Message) raw;
 			message.setRouter(_router);
+			_relaying = true;
 			_router.Send(message);
+			_relaying = false;
 		} else {
 			System.out.println("WARNING: recieved a message, but was not a Message type");
 		}
@@ -73,6 +76,9 @@ public class TeamRouter implements INotifiable, ITeamEvents {
 	 */
 	private final void SendMessage(Message message){
 
+		if (_relaying) {
+			return;
+		}
 		try {
 			message.setRouter(null);
 			_teamPeer.broadcastMessage(message);

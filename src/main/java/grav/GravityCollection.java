@@ -23,7 +23,9 @@ public class GravityCollection implements IGravitySource {
 	}
 
 	public void Add(IGravitySource grav) {
-		_entities.add(grav);
+		if (!_entities.contains(grav)) {
+			_entities.add(grav);
+		}
 	}
 
 	public void Remove(IGravitySource grav) {

@@ -42,6 +42,7 @@ public class RobotCollection extends GravityCollection {
 
 		if (total > 0) {
 			_centroid.Location.setLocation(xCentroid / total, yCentroid / total);
+			Add(_centroid); // back after a turn with no enemy in sight
 		} else {
 			Remove(_centroid);
 		}

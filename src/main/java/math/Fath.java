@@ -36,9 +36,9 @@ public final class Fath
 			atan[i] = (float) Math.atan(i/ratioToIndex);
 		}
 		
-		sin[(int) (HALF_PI * radToIndex) & BIT_MASK] = (float) Math.sin(HALF_PI);
-		sin[(int) (PI * radToIndex) & BIT_MASK] = (float) Math.sin(PI);
-		sin[(int) (PI * radToIndex) & BIT_MASK] = (float) Math.sin(PI);
+		sin[(int) Math.round(HALF_PI * radToIndex) & BIT_MASK] = (float) Math.sin(HALF_PI);
+		sin[(int) Math.round(PI * radToIndex) & BIT_MASK] = (float) Math.sin(PI);
+		sin[(int) Math.round(PI * radToIndex) & BIT_MASK] = (float) Math.sin(PI);
 	}
 	
 	private final static int BIG_ENOUGH_INT = 16 * 1024;
@@ -112,10 +112,9 @@ public final class Fath
 	private final static double lut_atan(double ratio) {
 		double indexDouble = ratio * BUCKET_COUNT;
 		
-		long floor = floor(indexDouble);
-		double partial = indexDouble - floor;
+		int index = Math.min(floor(indexDouble), BIT_MASK); // a ratio of 1 ends the last interval
+		double partial = indexDouble - index;
 		
-		int index = ((int) indexDouble) & BIT_MASK;
 		float estimateL = atan[index], estimateR = atan[index + 1];
 		
 		return estimateL + (estimateR - estimateL) * partial;

@@ -16,6 +16,7 @@ public final class Bot {
 	public boolean Alive = true;
 	private HashMap<Stat, Double> _stats;
 	private HashMap<Stat, CircularArray> _history;
+	private static final int HistoryLength = 30;
 
 	public Point2D.Double Position;
 	public Bounds HitBox;
@@ -49,11 +50,11 @@ public final class Bot {
 		ApproachAcceleration = new Vect1d(0);
 		
 		_stats = new HashMap<Stat,Double>();
+		_history = new HashMap<Stat,CircularArray>();
 		for (var stat : EnumSet.allOf(Stat.class)) {
 			_stats.put(stat, 0.0);
+			_history.put(stat, new CircularArray(HistoryLength));
 		}
-
-		_history = new HashMap<Stat,CircularArray>();
 
 		double initialGunHeat = Math.max(0, Data.Battle.InitialGunHeat - (Data.Battle.GunCoolingRate * Data.Battle.Time));
 		this.Set(Stat.GUN_HEAT, initialGunHeat);	
