@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import robocode.Bullet;
 import robocode.CustomEvent;
+import robocode.RobotDeathEvent;
 import robocode.Rules;
 
 public class WorldModelTest {
@@ -102,7 +103,7 @@ public class WorldModelTest {
     public void deathMarksTheEnemy() {
         List<String> destroyed = _rig.Heard(Kind.EnemyDestroyed);
         ScanAt(1, 300, 300, 0, 100);
-        _rig.Events.onRobotDeath(new robocode.RobotDeathEvent(Duck));
+        _rig.Events.onRobotDeath(new RobotDeathEvent(Duck));
         assertFalse(Data.Robots.Enemy(Duck).Alive);
         assertEquals(List.of(Duck), destroyed);
     }
