@@ -549,11 +549,9 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
 
         double headingOmega =
             Maths.normalRelativeAngle(heading - previousHeading);
-        if(headingOmega < 0) { headingOmega += Math.PI * 2; }
 
         double headingAlpha =
             Maths.normalRelativeAngle(headingOmega - previousHeadingOmega);
-        if(headingAlpha < 0) { headingAlpha += Math.PI * 2; }
 
         bot.Set(Stat.HEADING, heading);
         bot.Set(Stat.HEADING_OMEGA, headingOmega);

@@ -90,6 +90,10 @@ public class GravRobot extends GravityCollection {
 			}
 		} else {
 			Remove(_robotPoint);
+			for (WaveLine line : _waves.values()) {
+				Remove(line);
+			}
+			_waves.clear();
 		}
 
 		return super.GetEffectiveGravity(time);

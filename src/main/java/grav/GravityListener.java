@@ -79,7 +79,7 @@ public class GravityListener implements INotifiable {
 		// Turn at most a quarter circle, driving backwards when the target is behind
 		double turnAngle = Math.atan(Math.tan(targetAngle));
 		_sequencer.turn.set(turnAngle);
-		if (targetAngle == turnAngle) {
+		if (Math.abs(targetAngle - turnAngle) < Math.PI / 2) {
 			_sequencer.move.set(distance);
 		} else {
 			_sequencer.move.set(-distance);

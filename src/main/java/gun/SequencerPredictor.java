@@ -3,6 +3,7 @@ package gun;
 import execution.Sequencer;
 
 import java.awt.geom.Point2D;
+import java.util.Objects;
 
 import math.Maths;
 import math.Vect1d;
@@ -15,6 +16,8 @@ public class SequencerPredictor extends MovePredictor
 	Sequencer _sequencer;
 	private Vect1d _velocity;
 	private double _heading;
+	private double _moved;
+	private double _turned;
 
 	public SequencerPredictor(Vect1d velocity, double heading, Sequencer sequencer)
 	{
@@ -34,18 +37,24 @@ public class SequencerPredictor extends MovePredictor
 		double currentHeading = _heading;
 		double currentVelocity = _velocity.raw();
 		Point2D.Double enemyPos = start;
-		double remainingDistance = DoubleOrNothing(_sequencer.move.peek());
-		double maxVelocity = DoubleOrNothing(_sequencer.limitVelocity.peek()); 
-		double maxTurn = DoubleOrNothing(_sequencer.limitTurn.peek()); 
+		double remainingDistance = Objects.requireNonNullElse(_sequencer.move.peek(), _sequencer.move.remaining) - _moved;
+		double maxVelocity = Objects.requireNonNullElse(_sequencer.limitVelocity.peek(), Rules.MAX_VELOCITY); 
+		double maxTurn = Objects.requireNonNullElse(_sequencer.limitTurn.peek(), Rules.MAX_TURN_RATE_RADIANS); 
 
 		// move first then turn
 		double nextVelocity = getNewVelocity(currentVelocity, remainingDistance, maxVelocity);
 
 		// and turn after
-		double turnRemaining = DoubleOrNothing(_sequencer.turn.remaining);
+		double turnRemaining = DoubleOrNothing(_sequencer.turn.remaining) - _turned;
 		double nextHeading = updateHeading(currentHeading, currentVelocity, turnRemaining, maxTurn);
 
 		enemyPos.setLocation(Maths.ProjectPoint(enemyPos, nextHeading, nextVelocity));
+
+		// the next tick goes on from this one
+		_heading = nextHeading;
+		_velocity = new Vect1d(nextVelocity);
+		_moved += nextVelocity;
+		_turned += Utils.normalRelativeAngle(nextHeading - currentHeading);
 	}
 
 	private double DoubleOrNothing(Double value)

@@ -10,7 +10,7 @@ public final class Fath
 		TWO_PI = 2.0 * Math.PI,
 		HALF_PI = Math.PI / 2.0d,
 		QUARTER_PI = Math.PI / 4.0d,
-		THREE_OVER_TWO_PI = 3 / 2 * Math.PI;
+		THREE_OVER_TWO_PI = 3.0 / 2.0 * Math.PI;
 	
 
 	// ================================= //

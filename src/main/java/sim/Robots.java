@@ -44,7 +44,7 @@ public final class Robots {
 	}
 	
 	public final boolean IsEnemy(String name) {
-		return _IFF.get(name);
+		return _IFF.getOrDefault(name, false);
 	}
 
 	public final Collection<Bot> Allies() {

@@ -59,4 +59,20 @@ public class GunTest {
         new LinearPredictor(new Vect1d(8), new Vect1d(0), 0).Step(straight, 10);
         assertEquals(180, straight.y, 1e-9);
     }
+
+    @Test
+    public void sequencerPredictorTurnsThenDrivesOutWhatIsLeftToGo() {
+        Data.Battle.BattleFieldWidth = 800;
+        Data.Battle.BattleFieldHeight = 600;
+        Rig rig = new Rig();
+        rig.Sequencer.move.remaining = 100; // as the last status left it, nothing queued since
+        rig.Sequencer.turn.remaining = 0.3;
+        Point2D.Double point = new Point2D.Double(400, 300);
+        new SequencerPredictor(new Vect1d(0), 0, rig.Sequencer).Step(point, 30);
+
+        // 10 degrees a turn from a standstill, 9.25 at speed 1: 1 along 10 degrees, then 99 along 0.3
+        double first = Math.toRadians(10);
+        assertEquals(400 + Math.sin(first) + 99 * Math.sin(0.3), point.x, 1e-9);
+        assertEquals(300 + Math.cos(first) + 99 * Math.cos(0.3), point.y, 1e-9);
+    }
 }

@@ -50,6 +50,19 @@ public class WorldModelTest {
         assertEquals(100, enemy.Get(Stat.ENERGY), 0.0);
         assertEquals(List.of(Duck), discovered);
         assertEquals(List.of(Duck), scanned);
+        assertTrue(Data.Robots.IsEnemy(Duck));
+        assertFalse(Data.Robots.IsEnemy("sample.NeverSeen"));
+    }
+
+    @Test
+    public void turningLeftKeepsTheTurnRateAndItsChangeNegative() {
+        double[] headings = { 0, 2 * Math.PI - 0.1, 2 * Math.PI - 0.25 };
+        for (int time = 1; time <= 3; time++) {
+            _rig.Status(time, 100, 300, 0);
+            _rig.Scan(time, Duck, 0, 100, headings[time - 1], 8, 100);
+        }
+        assertEquals(-0.15, Data.Robots.Enemy(Duck).Get(Stat.HEADING_OMEGA), 1e-9);
+        assertEquals(-0.05, Data.Robots.Enemy(Duck).Get(Stat.HEADING_ALPHA), 1e-9);
     }
 
     @Test
