@@ -3,7 +3,7 @@ package execution;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 
-import math.Fath;
+import math.FastMath;
 import math.Maths;
 import math.Vect1d;
 
@@ -232,7 +232,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
         // Flip my heading for the other robot's reference
         double dX = myX - x;
         double dY = myY - y;
-        double angle = Fath.atan2(dX, dY);
+        double angle = FastMath.atan2(dX, dY);
         double myBearing = Maths.normalAbsoluteAngle(angle - heading);
         self.Set(Stat.BEARING, myBearing);
 
@@ -468,7 +468,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
         double rearWallDistance = rearWallPoint.distance(x, y);
         otherBot.Set(Stat.WALL_DISTANCE_REAR, rearWallDistance);
         otherBot.Set(Stat.WALL_DISTANCE_REAR_THETA,
-            Fath.atan(rearWallDistance /
+            FastMath.atan(rearWallDistance /
             Math.min(distance, rearWallPoint.distance(myX, myY))));
 
         // Lateral velocity
@@ -476,7 +476,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
         // bearing line.
         Vect1d lateralVelocity =
             Vect1d.multiply(
-            velocity, Fath.sin(heading - absoluteBearing));
+            velocity, FastMath.sin(heading - absoluteBearing));
         Vect1d previousLateralVelocity = otherBot.LateralVelocity;
         Vect1d lateralAcceleration =
             Vect1d.subtract(lateralVelocity, previousLateralVelocity);
@@ -490,7 +490,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
         // along the bearing line between the two bots.
         Vect1d approachVelocity =
             Vect1d.multiply(velocity,
-            -Fath.cos(heading - absoluteBearing));
+            -FastMath.cos(heading - absoluteBearing));
         Vect1d previousApproachVelocity = otherBot.ApproachVelocity;
         Vect1d approachAcceleration =
             Vect1d.subtract(approachVelocity, previousApproachVelocity);
@@ -514,7 +514,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
                                           x + flipSign, y + 18.0);
         double distanceB = Point2D.Double.distance(myX, myY,
                                           x - flipSign, y - 18.0);
-        double radarCrossSection = Fath.atan(Data.Battle.MaxRobotWidth /
+        double radarCrossSection = FastMath.atan(Data.Battle.MaxRobotWidth /
             Math.min(distanceA, distanceB));
 
         otherBot.Set(Stat.RADAR_CROSSSECTION, radarCrossSection);

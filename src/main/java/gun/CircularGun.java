@@ -8,7 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 
-import math.Fath;
+import math.FastMath;
 import math.Maths;
 import math.Vect1d;
 
@@ -112,7 +112,7 @@ public class CircularGun implements IGun, IDrawable
 		double deltaY = b2Y - b1Y;
 		    //robocode headings start at north and run clockwise,
 		    //hence atan2 of (x, y) rather than (y, x)
-		double theta = Utils.normalAbsoluteAngle(Fath.atan2( deltaX, deltaY ));
+		double theta = Utils.normalAbsoluteAngle(FastMath.atan2( deltaX, deltaY ));
 
 		// delta between the predicted bearing and the current absolute bearing
 		deltaBearing = theta;

@@ -15,7 +15,7 @@ public class Vect2d
     
     public static Vect2d fromHeading(double heading, double distance)
     {
-    	return new Vect2d(distance * Fath.sin(heading), distance * Fath.cos(heading));
+    	return new Vect2d(distance * FastMath.sin(heading), distance * FastMath.cos(heading));
     }
     
     public static Vect2d fromPosition(Point2D.Double p1, Point2D.Double p2)
@@ -122,8 +122,8 @@ public class Vect2d
     
     public void rotate(double radians)
     {
-        double cosine = Fath.cos(radians);
-        double sine = Fath.sin(radians);
+        double cosine = FastMath.cos(radians);
+        double sine = FastMath.sin(radians);
 
         double x = (_dx * cosine) - (_dy * sine);
         double y =  (_dx * sine) + (_dy * cosine);
@@ -134,8 +134,8 @@ public class Vect2d
     
     public static Vect2d rotate(Vect2d vector, double radians)
     {
-    	double cosine = Fath.cos(radians);
-        double sine = Fath.sin(radians);
+    	double cosine = FastMath.cos(radians);
+        double sine = FastMath.sin(radians);
 
         return new Vect2d((vector._dx * cosine) - (vector._dy * sine), (vector._dx * sine) + (vector._dy * cosine));
     }

@@ -4,7 +4,7 @@ import java.awt.geom.Point2D;
 import java.util.EnumSet;
 import java.util.HashMap;
 
-import math.Fath;
+import math.FastMath;
 import math.Vect1d;
 
 import util.Bounds;
@@ -97,7 +97,7 @@ public final class Bot {
 	
 	public double MaximumEscapeAngle(double bulletVelocity) {
 		double lateralVelocity = LateralVelocity.direction * LateralVelocity.magnitude;
-		return Fath.asin(lateralVelocity / bulletVelocity);
+		return FastMath.asin(lateralVelocity / bulletVelocity);
 	}
 	
 	public boolean IsThreat() {

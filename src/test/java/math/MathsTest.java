@@ -42,8 +42,8 @@ public class MathsTest {
 
     @Test
     public void fastTrigonometryHoldsOnTheDiagonalAndNearPi() {
-        assertEquals(Math.PI / 4, Fath.atan2(1, 1), 1e-6);
-        assertEquals(-3 * Math.PI / 4, Fath.atan2(-1, -1), 1e-6);
-        assertEquals(Math.sin(Math.PI - 0.01), Fath.sin(Math.PI - 0.01), 1e-4);
+        assertEquals(Math.PI / 4, FastMath.atan2(1, 1), 1e-6);
+        assertEquals(-3 * Math.PI / 4, FastMath.atan2(-1, -1), 1e-6);
+        assertEquals(Math.sin(Math.PI - 0.01), FastMath.sin(Math.PI - 0.01), 1e-4);
     }
 }

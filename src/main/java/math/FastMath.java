@@ -1,6 +1,6 @@
 package math;
 
-public final class Fath 
+public final class FastMath 
 {
 	// ================================= //
 	//             Constants             //
