@@ -123,11 +123,11 @@ public final class FastMath
 	public final static double atan(double ratio)
 	{
 		long sign = sign(ratio);
-		double omegaRatio = sign * ratio;
+		double absRatio = sign * ratio;
 		
-		return omegaRatio > 1
-				? sign * (HALF_PI - lut_atan(1 / omegaRatio))
-				: sign * lut_atan(omegaRatio);
+		return absRatio > 1
+				? sign * (HALF_PI - lut_atan(1 / absRatio))
+				: sign * lut_atan(absRatio);
 	}
 	
 	
@@ -142,10 +142,10 @@ public final class FastMath
 		long xSignBit = signBit(x);
 		long xSign = signFromSignBit(xSignBit);
 		
-		double omegaX = x * xSign;
-		double omegaY = y * ySign;
+		double absX = x * xSign;
+		double absY = y * ySign;
 		
-		return ((xSignBit * PI) + (xSign * (omegaY > omegaX ? HALF_PI - lut_atan(omegaX/omegaY) : lut_atan(omegaY/omegaX)))) * ySign;
+		return ((xSignBit * PI) + (xSign * (absY > absX ? HALF_PI - lut_atan(absX/absY) : lut_atan(absY/absX)))) * ySign;
 	}
 	
 	
