@@ -38,7 +38,6 @@ public final class FastMath
 		
 		sin[(int) Math.round(HALF_PI * radToIndex) & BIT_MASK] = (float) Math.sin(HALF_PI);
 		sin[(int) Math.round(PI * radToIndex) & BIT_MASK] = (float) Math.sin(PI);
-		sin[(int) Math.round(PI * radToIndex) & BIT_MASK] = (float) Math.sin(PI);
 	}
 	
 	private final static int BIG_ENOUGH_INT = 16 * 1024;
