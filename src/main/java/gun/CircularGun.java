@@ -61,8 +61,7 @@ public class CircularGun implements IGun, IDrawable
 		int steps = 0;
 
 		// slightly inside the bot width so a bot touching the wall is not counted as outside
-		double BOT_WIDTH = Data.Battle.BOT_WIDTH - .00000000001;
-		double BotWidthFudgeFactor = BOT_WIDTH;
+		double BotWidthFudgeFactor = Data.Battle.HalfRobotWidth - .00000000001;
 
 		double battleHeight = Data.Battle.BattleFieldHeight;
 		double battleWidth = Data.Battle.BattleFieldWidth;
@@ -95,10 +94,10 @@ public class CircularGun implements IGun, IDrawable
 		}
 
 		// we should not predict outside of battle field
-		double leftBot = Math.max(Data.Battle.BOT_WIDTH, enemyPos.getX());
-		leftBot = Math.min(leftBot, battleWidth - Data.Battle.BOT_WIDTH);
-		double rightBot = Math.max(Data.Battle.BOT_WIDTH, enemyPos.getY());
-		rightBot = Math.min(rightBot, battleHeight - Data.Battle.BOT_WIDTH);
+		double leftBot = Math.max(Data.Battle.HalfRobotWidth, enemyPos.getX());
+		leftBot = Math.min(leftBot, battleWidth - Data.Battle.HalfRobotWidth);
+		double rightBot = Math.max(Data.Battle.HalfRobotWidth, enemyPos.getY());
+		rightBot = Math.min(rightBot, battleHeight - Data.Battle.HalfRobotWidth);
 		enemyPos.setLocation(leftBot, rightBot);
 		
 		// our actual bearing to the position we decided upon

@@ -19,7 +19,7 @@ public abstract class MovePredictor
 
 		// we use a modified version of the board edge to avoid problems with predicting
 		// a target that is near the "relevant" correct edge and we find infinitesimal but not 0 hits
-		double BotWidthFudgeFactor = Data.Battle.BOT_WIDTH - .00000000001;
+		double BotWidthFudgeFactor = Data.Battle.HalfRobotWidth - .00000000001;
 		
 		// step forward
 		for (int step = 0; step < steps; step++)
@@ -40,10 +40,10 @@ public abstract class MovePredictor
 
 	protected void ConstrainToBattleField(Point2D.Double point)
 	{
-		double x = Math.max(Data.Battle.BOT_WIDTH, point.getX());
-		x = Math.min(x, Data.Battle.BattleFieldWidth - Data.Battle.BOT_WIDTH);
-		double y = Math.max(Data.Battle.BOT_WIDTH, point.getY());
-		y = Math.min(y, Data.Battle.BattleFieldHeight - Data.Battle.BOT_WIDTH); 
+		double x = Math.max(Data.Battle.HalfRobotWidth, point.getX());
+		x = Math.min(x, Data.Battle.BattleFieldWidth - Data.Battle.HalfRobotWidth);
+		double y = Math.max(Data.Battle.HalfRobotWidth, point.getY());
+		y = Math.min(y, Data.Battle.BattleFieldHeight - Data.Battle.HalfRobotWidth); 
 		point.setLocation(x, y);
 	}
 

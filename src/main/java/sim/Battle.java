@@ -20,7 +20,6 @@ public class Battle
 	
 	public final double RobotWidth = 18 * 2;
 	public final double HalfRobotWidth = RobotWidth / 2.0;
-	public final double BOT_WIDTH = HalfRobotWidth; // centre to edge, as the guns and predictors use it
 	public final double MaxRobotWidth = Math.hypot(RobotWidth, RobotWidth);
 	public int MaxBulletFlightTime;
 	
