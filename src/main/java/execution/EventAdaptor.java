@@ -79,11 +79,11 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
                 Data.Battle.BattleFieldHeight = _peer.getBattleFieldHeight();
                 Data.Battle.BattleFieldWidth = _peer.getBattleFieldWidth();
                 Data.Battle.MaxDistance =
-                    Math.hypot(Data.Battle.BattleFieldWidth - 36.0,
-                    Data.Battle.BattleFieldHeight - 36.0);
+                    Math.hypot(Data.Battle.BattleFieldWidth - Data.Battle.RobotWidth,
+                    Data.Battle.BattleFieldHeight - Data.Battle.RobotWidth);
                 Data.Battle.MaxBulletFlightTime =
                     (int) Math.round(Data.Battle.MaxDistance /
-                    Rules.getBulletSpeed(3.0)) + 1;
+                    Rules.getBulletSpeed(Rules.MAX_BULLET_POWER)) + 1;
                 Data.Battle.GunCoolingRate = _peer.getGunCoolingRate();
                 Data.Battle.InitialGunHeat = _peer.getGunHeat();
                 Data.Battle.StartingEnemyCount = _peer.getOthers();
@@ -105,7 +105,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
                 // The inner wall should be just under 18 away such that
                 // no good hit could ever be expected from behind it, and no
                 // good hit could ever be missed from ahead of it.
-                double fudgeWidth = 18.0 - 1e-11;
+                double fudgeWidth = Data.Battle.HalfRobotWidth - 1e-11;
                 Data.Battle.LeftWallInner = new Line2D.Double(fudgeWidth, 0,
                     fudgeWidth, Data.Battle.BattleFieldHeight);
                 Data.Battle.RightWallInner = new Line2D.Double(
@@ -218,9 +218,9 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
         double x = myX + (Math.sin(absoluteBearing) * distance);
         double y = myY + (Math.cos(absoluteBearing) * distance);
         x = Math.min(Data.Battle.BattleFieldWidth -
-            18.0, Math.max(Maths.Round(x), 18.0));
+            Data.Battle.HalfRobotWidth, Math.max(Maths.Round(x), Data.Battle.HalfRobotWidth));
         y = Math.min(Data.Battle.BattleFieldHeight -
-            18.0, Math.max(Maths.Round(y), 18.0));
+            Data.Battle.HalfRobotWidth, Math.max(Maths.Round(y), Data.Battle.HalfRobotWidth));
 
         UpdateHeadingStats(enemy, heading, time);
         UpdateVelocityStats(enemy, velocity);
@@ -280,8 +280,8 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
 
             // Round deltaE, so that tiny bullets are handled accurately.
             deltaE = Maths.Round(deltaE);
-            if(Maths.Round(deltaE) > 0 && deltaE <= 3 &&
-                deltaE >= 0.1) {
+            if(Maths.Round(deltaE) > 0 && deltaE <= Rules.MAX_BULLET_POWER &&
+                deltaE >= Rules.MIN_BULLET_POWER) {
 
                 // Record the shot and reset their gun heat for its power.
                 enemy.Add(Stat.DAMAGE_INVESTED, Rules.getBulletDamage(deltaE));
@@ -526,9 +526,9 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
 
         // Corner proximity
         double cornerX = x >= (Data.Battle.BattleFieldWidth  / 2) ?
-            Data.Battle.BattleFieldWidth  - 18.0 : 18.0;
+            Data.Battle.BattleFieldWidth  - Data.Battle.HalfRobotWidth : Data.Battle.HalfRobotWidth;
         double cornerY = y >= (Data.Battle.BattleFieldHeight / 2) ?
-            Data.Battle.BattleFieldHeight - 18.0 : 18.0;
+            Data.Battle.BattleFieldHeight - Data.Battle.HalfRobotWidth : Data.Battle.HalfRobotWidth;
         bot.Set(Stat.CORNER_PROXIMITY, Point2D.Double.distance(x, y,
             cornerX, cornerY));
 
@@ -540,7 +540,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
 
         // Distance from the robot's edge to the nearest wall.
         bot.Set(Stat.WALL_PROXIMITY,
-            Maths.Round(Math.min(x, y) - 18.0));
+            Maths.Round(Math.min(x, y) - Data.Battle.HalfRobotWidth));
     }
 
     private void UpdateHeadingStats(Bot bot, double heading, double time) {

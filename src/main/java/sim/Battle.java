@@ -25,8 +25,8 @@ public class Battle
 	
 	public double GunCoolingRate;
 	public double InitialGunHeat;
-	public final double MaxBulletDamage = Rules.getBulletDamage(3.0);
-	public final double MinBulletDamage = Rules.getBulletDamage(0.1);
+	public final double MaxBulletDamage = Rules.getBulletDamage(Rules.MAX_BULLET_POWER);
+	public final double MinBulletDamage = Rules.getBulletDamage(Rules.MIN_BULLET_POWER);
 	public int StartingEnemyCount;
 	public int TotalRounds;
 	public int CurrentRound;
