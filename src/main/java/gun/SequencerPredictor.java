@@ -36,7 +36,6 @@ public class SequencerPredictor extends MovePredictor
 	{
 		double currentHeading = _heading;
 		double currentVelocity = _velocity.raw();
-		Point2D.Double enemyPos = start;
 		double remainingDistance = Objects.requireNonNullElse(_sequencer.move.peek(), _sequencer.move.remaining) - _moved;
 		double maxVelocity = Objects.requireNonNullElse(_sequencer.limitVelocity.peek(), Rules.MAX_VELOCITY); 
 		double maxTurn = Objects.requireNonNullElse(_sequencer.limitTurn.peek(), Rules.MAX_TURN_RATE_RADIANS); 
@@ -48,7 +47,7 @@ public class SequencerPredictor extends MovePredictor
 		double turnRemaining = DoubleOrNothing(_sequencer.turn.remaining) - _turned;
 		double nextHeading = updateHeading(currentHeading, currentVelocity, turnRemaining, maxTurn);
 
-		enemyPos.setLocation(Maths.ProjectPoint(enemyPos, nextHeading, nextVelocity));
+		start.setLocation(Maths.ProjectPoint(start, nextHeading, nextVelocity));
 
 		// the next tick goes on from this one
 		_heading = nextHeading;
@@ -69,15 +68,15 @@ public class SequencerPredictor extends MovePredictor
 	 */
 	private double updateHeading(double heading, double velocity, double turnRemaining, double maxTurnRate)
 	{
-		boolean ret = true;
-		double radianMax = Math.min(maxTurnRate,  (0.4 + 0.6 * (1 - Math.abs(velocity) / 8.0)) * Rules.MAX_TURN_RATE_RADIANS);
+		boolean turning = true;
+		double radianMax = Math.min(maxTurnRate,  (0.4 + 0.6 * (1 - Math.abs(velocity) / Rules.MAX_VELOCITY)) * Rules.MAX_TURN_RATE_RADIANS);
 		if (turnRemaining > 0)
 			heading += Math.min( turnRemaining, radianMax );
 		else if (turnRemaining < 0)
 			heading += Math.max(turnRemaining, -radianMax );
 		else
-			ret = false;
-		if (ret)
+			turning = false;
+		if (turning)
 		{
 			if (turnRemaining == 0)
 				heading = Utils.normalNearAbsoluteAngle(heading);
@@ -104,8 +103,8 @@ public class SequencerPredictor extends MovePredictor
 			goalVel = Math.min(getMaxVelocity(distance), nextMaxVelocity);
 
 		if (velocity >= 0)
-			return Math.max(velocity - Rules.DECELERATION, Math.min(goalVel, velocity + 1));
-		return Math.max(velocity - 1, Math.min(goalVel, velocity + maxDecel(-velocity)));
+			return Math.max(velocity - Rules.DECELERATION, Math.min(goalVel, velocity + Rules.ACCELERATION));
+		return Math.max(velocity - Rules.ACCELERATION, Math.min(goalVel, velocity + maxDecel(-velocity)));
 	}
 
 	/**
@@ -121,7 +120,7 @@ public class SequencerPredictor extends MovePredictor
 		Math.sqrt(4 * distance + 1) - 1) / 2));
 
 		if (decelTime == Double.POSITIVE_INFINITY)
-			return 8;
+			return Rules.MAX_VELOCITY;
 		double decelDist = (decelTime / 2) * (decelTime - 1) * 2; // the closed form
 
 		return ((decelTime - 1) * 2) + ((distance - decelDist) / decelTime);
@@ -131,12 +130,10 @@ public class SequencerPredictor extends MovePredictor
 	// decelerate first, then accelerate for the rest of the tick
 	private static double maxDecel(double speed)
 	{
-		double DECEL = 2;
-		double ACCEL = 1;
-		double slowTurnTime = speed / DECEL;
+		double slowTurnTime = speed / Rules.DECELERATION;
 		double fastTurnTime = 1 - slowTurnTime;
 
-		return Math.min(1, slowTurnTime) * DECEL + Math.max(0, fastTurnTime) * ACCEL;
+		return Math.min(1, slowTurnTime) * Rules.DECELERATION + Math.max(0, fastTurnTime) * Rules.ACCELERATION;
 	}
 
 }
