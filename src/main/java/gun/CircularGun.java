@@ -39,9 +39,6 @@ public class CircularGun implements IGun, IDrawable
 	}
 	protected double GetDeltaBearingInternal(Bot self, long time, Bot enemy, double bulletPower, double enemyHeadingChange)
 	{
-		// utility vars
-		double deltaBearing;
-
 		// our position after the next tick of queued movement
 		SequencerPredictor selfPredictor = new SequencerPredictor(self.Velocity, self.Get(Stat.HEADING), _sequencer); 
 		Point2D.Double myPos = new Point2D.Double();
@@ -94,31 +91,21 @@ public class CircularGun implements IGun, IDrawable
 		}
 
 		// we should not predict outside of battle field
-		double leftBot = Math.max(Data.Battle.HalfRobotWidth, enemyPos.getX());
-		leftBot = Math.min(leftBot, battleWidth - Data.Battle.HalfRobotWidth);
-		double rightBot = Math.max(Data.Battle.HalfRobotWidth, enemyPos.getY());
-		rightBot = Math.min(rightBot, battleHeight - Data.Battle.HalfRobotWidth);
-		enemyPos.setLocation(leftBot, rightBot);
+		double x = Math.max(Data.Battle.HalfRobotWidth, enemyPos.getX());
+		x = Math.min(x, battleWidth - Data.Battle.HalfRobotWidth);
+		double y = Math.max(Data.Battle.HalfRobotWidth, enemyPos.getY());
+		y = Math.min(y, battleHeight - Data.Battle.HalfRobotWidth);
+		enemyPos.setLocation(x, y);
 		
 		// our actual bearing to the position we decided upon
-		double b1X = myPos.getX();
-		double b1Y = myPos.getY();
-		double b2X = enemyPos.getX();
-		double b2Y = enemyPos.getY();
-
-		// Get absolute bearing
-		double deltaX = b2X - b1X;
-		double deltaY = b2Y - b1Y;
+		double deltaX = enemyPos.getX() - myPos.getX();
+		double deltaY = enemyPos.getY() - myPos.getY();
 		    //robocode headings start at north and run clockwise,
 		    //hence atan2 of (x, y) rather than (y, x)
 		double theta = Utils.normalAbsoluteAngle(FastMath.atan2( deltaX, deltaY ));
 
 		// delta between the predicted bearing and the current absolute bearing
-		deltaBearing = theta;
-		deltaBearing = (deltaBearing - enemyAbsoluteBearing);
-		deltaBearing = Utils.normalRelativeAngle(deltaBearing);
-		
-		return deltaBearing;
+		return Utils.normalRelativeAngle(theta - enemyAbsoluteBearing);
 	}
 
 	@Override

@@ -14,9 +14,6 @@ public abstract class MovePredictor
 
 	public void Step(Point2D.Double start, int steps)
 	{
-		// utility vars
-		Point2D.Double point = start;
-
 		// we use a modified version of the board edge to avoid problems with predicting
 		// a target that is near the "relevant" correct edge and we find infinitesimal but not 0 hits
 		double BotWidthFudgeFactor = Data.Battle.HalfRobotWidth - .00000000001;
@@ -26,16 +23,16 @@ public abstract class MovePredictor
 		{
 
 			// advance further and try again
-			Step(point);
+			Step(start);
 
 			// stop once the prediction crosses the boundaries
-			if (point.getX() < BotWidthFudgeFactor || point.getY() < BotWidthFudgeFactor 
-				|| point.getX() > Data.Battle.BattleFieldWidth - BotWidthFudgeFactor || point.getY() > Data.Battle.BattleFieldHeight - BotWidthFudgeFactor)
+			if (start.getX() < BotWidthFudgeFactor || start.getY() < BotWidthFudgeFactor 
+				|| start.getX() > Data.Battle.BattleFieldWidth - BotWidthFudgeFactor || start.getY() > Data.Battle.BattleFieldHeight - BotWidthFudgeFactor)
 				break;
 		}
 
 		// they cannot go outside the battle field, constrain it here
-		ConstrainToBattleField(point);
+		ConstrainToBattleField(start);
 	}
 
 	protected void ConstrainToBattleField(Point2D.Double point)
