@@ -62,8 +62,7 @@ public class GravPoint implements IGravitySource {
 	 * @return the force at the given distance
 	 */
 	public static double ForceAtDistance(GravPoint grav, double distance){
-		double retval = (-grav.Strength) / Math.pow(distance, grav.DropoffFactor);
-		return retval;
+		return (-grav.Strength) / Math.pow(distance, grav.DropoffFactor);
 	}
 
 

@@ -12,10 +12,10 @@ public class CircularPredictor extends MovePredictor
 	private double _heading;
 	private double _headingDelta;
 
-	public CircularPredictor(Vect1d velocity, Vect1d aceleration, double heading, double headingDelta)
+	public CircularPredictor(Vect1d velocity, Vect1d acceleration, double heading, double headingDelta)
 	{
 		_velocity = velocity;
-		_acceleration = aceleration;
+		_acceleration = acceleration;
 		_heading = heading;
 		_headingDelta = headingDelta;
 	}

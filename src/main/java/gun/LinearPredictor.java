@@ -4,8 +4,8 @@ import math.Vect1d;
 
 public class LinearPredictor extends CircularPredictor
 {
-	public LinearPredictor(Vect1d velocity, Vect1d aceleration, double heading)
+	public LinearPredictor(Vect1d velocity, Vect1d acceleration, double heading)
 	{
-		super(velocity, aceleration, heading, 0.0);
+		super(velocity, acceleration, heading, 0.0);
 	}
 }

@@ -37,7 +37,7 @@ public final class Bot {
 	public Bot(String name) {
 		Name = name;
 		Position = new Point2D.Double(0, 0);		
-		HitBox = new Bounds(1 * Data.Battle.RobotWidth, 1 * Data.Battle.RobotWidth);
+		HitBox = new Bounds(Data.Battle.RobotWidth, Data.Battle.RobotWidth);
 		
 		Velocity = new Vect1d(0);
 		Acceleration = new Vect1d(0);

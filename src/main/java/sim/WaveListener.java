@@ -72,7 +72,7 @@ private final void Update(Message message) {
 	var items = Collections.enumeration(Data.Robots.Enemies());
 	while (items.hasMoreElements()) {
 
-		Bot bot = (Bot) items.nextElement();
+		Bot bot = items.nextElement();
 		if (!bot.Alive) {
 			continue;
 		}
