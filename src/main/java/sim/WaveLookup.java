@@ -8,27 +8,27 @@ import java.util.List;
 
 public class WaveLookup<T extends Wave> {
 	private ArrayList<T> _waves = new ArrayList<T>();
-	private HashMap<String, ArrayList<T>> _names = new HashMap<String, ArrayList<T>>();
+	private HashMap<String, ArrayList<T>> _byName = new HashMap<String, ArrayList<T>>();
 	
 	public void add(T wave) {
 
 		_waves.add(wave);
 
-		ArrayList<T> name = _names.get(wave.Robot.Name);
-		if (name == null) {
-			name = new ArrayList<T>();
-			_names.put(wave.Robot.Name, name);
+		ArrayList<T> robotWaves = _byName.get(wave.Robot.Name);
+		if (robotWaves == null) {
+			robotWaves = new ArrayList<T>();
+			_byName.put(wave.Robot.Name, robotWaves);
 		}
 
-		name.add(wave);
+		robotWaves.add(wave);
 	}
 
 	public void remove(T wave) {
 		_waves.remove(wave);
 
-		ArrayList<T> name = _names.get(wave.Robot.Name);
-		if (name != null) {
-			name.remove(wave);
+		ArrayList<T> robotWaves = _byName.get(wave.Robot.Name);
+		if (robotWaves != null) {
+			robotWaves.remove(wave);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class WaveLookup<T extends Wave> {
 	
 	public void Reset() {
 		_waves.clear();
-		_names.clear();
+		_byName.clear();
 	}
 	
 	public List<T> All() {
@@ -48,10 +48,10 @@ public class WaveLookup<T extends Wave> {
 	}
 	
 	public List<T> ByName(String robot) {
-		ArrayList<T> name = _names.get(robot);
-		if (name == null) {
+		ArrayList<T> robotWaves = _byName.get(robot);
+		if (robotWaves == null) {
 			return Collections.<T>emptyList();
 		}
-		return _names.get(robot);
+		return robotWaves;
 	}
 }
