@@ -62,7 +62,8 @@ public final class Bot {
 
 	/*
 	 * Store/retrieve
-	 */	public Double Get(Stat stat) {
+	 */
+	public Double Get(Stat stat) {
 		return _stats.get(stat);
 	}
 	
