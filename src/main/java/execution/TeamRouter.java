@@ -32,14 +32,14 @@ public class TeamRouter implements INotifiable, ITeamEvents {
 		// Don't need to listen if there was no team
 		String[] teammates = _teamPeer.getTeammates();
 		if (teammates != null && teammates.length > 0) {
-			router.Subscribe(Message.Kind.RoundStarted, this::OnBattleStarted);
+			router.Subscribe(Message.Kind.RoundStarted, this::OnRoundStarted);
 			router.Subscribe(Message.Kind.ScannedEnemy, this::SendMessage);
 		}
 
 	}
 
     // Framework events
-    private final void OnBattleStarted(Message message) {
+    private final void OnRoundStarted(Message message) {
 		String[] teammates = _teamPeer.getTeammates();
 		if (teammates != null && teammates.length > 0) {
 			Data.Battle.Type = Battle.BattleType.Team;
