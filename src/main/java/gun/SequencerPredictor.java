@@ -44,7 +44,7 @@ public class SequencerPredictor extends MovePredictor
 		double nextVelocity = getNewVelocity(currentVelocity, remainingDistance, maxVelocity);
 
 		// and turn after
-		double turnRemaining = DoubleOrNothing(_sequencer.turn.remaining) - _turned;
+		double turnRemaining = _sequencer.turn.remaining - _turned;
 		double nextHeading = updateHeading(currentHeading, currentVelocity, turnRemaining, maxTurn);
 
 		start.setLocation(Maths.ProjectPoint(start, nextHeading, nextVelocity));
@@ -54,11 +54,6 @@ public class SequencerPredictor extends MovePredictor
 		_velocity = new Vect1d(nextVelocity);
 		_moved += nextVelocity;
 		_turned += Utils.normalRelativeAngle(nextHeading - currentHeading);
-	}
-
-	private double DoubleOrNothing(Double value)
-	{
-		return value == null ? 0 : value;
 	}
 
 	/**
