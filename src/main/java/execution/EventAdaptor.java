@@ -280,7 +280,7 @@ public class EventAdaptor implements IBasicEvents3, IAdvancedEvents {
 
             // Round deltaE, so that tiny bullets are handled accurately.
             deltaE = Maths.Round(deltaE);
-            if(Maths.Round(deltaE) > 0 && deltaE <= Rules.MAX_BULLET_POWER &&
+            if(deltaE > 0 && deltaE <= Rules.MAX_BULLET_POWER &&
                 deltaE >= Rules.MIN_BULLET_POWER) {
 
                 // Record the shot and reset their gun heat for its power.
